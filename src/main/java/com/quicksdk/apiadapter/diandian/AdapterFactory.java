@@ -1,0 +1,40 @@
+package com.quicksdk.apiadapter.diandian;
+
+import com.quicksdk.apiadapter.IActivityAdapter;
+import com.quicksdk.apiadapter.IAdapterFactory;
+import com.quicksdk.apiadapter.IExtendAdapter;
+import com.quicksdk.apiadapter.IPayAdapter;
+import com.quicksdk.apiadapter.ISdkAdapter;
+import com.quicksdk.apiadapter.IUserAdapter;
+
+/**
+ * Every method returns the same process-wide singleton, so repeated calls never create new
+ * adapters.
+ */
+public class AdapterFactory implements IAdapterFactory {
+
+    @Override
+    public IActivityAdapter adtActivity() {
+        return ActivityAdapter.getInstance();
+    }
+
+    @Override
+    public IExtendAdapter adtExtend() {
+        return ExtendAdapter.getInstance();
+    }
+
+    @Override
+    public IPayAdapter adtPay() {
+        return PayAdapter.getInstance();
+    }
+
+    @Override
+    public ISdkAdapter adtSdk() {
+        return SdkAdapter.getInstance();
+    }
+
+    @Override
+    public IUserAdapter adtUser() {
+        return UserAdapter.getInstance();
+    }
+}

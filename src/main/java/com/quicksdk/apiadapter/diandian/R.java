@@ -1,0 +1,6 @@
+package com.quicksdk.apiadapter.diandian;
+
+public final class R {
+
+    private R() {}
+}
