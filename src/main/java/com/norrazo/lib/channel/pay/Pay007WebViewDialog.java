@@ -31,6 +31,7 @@ import com.tencent.smtt.sdk.WebViewClient;
 import java.util.HashMap;
 import java.util.Map;
 
+import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
@@ -176,6 +177,7 @@ public class Pay007WebViewDialog extends BaseDialog {
     @Override
     public void show() {
         super.show();
+        EventBus.getDefault().register(this);
     }
 
     private void startRotateAnim() {
@@ -192,6 +194,7 @@ public class Pay007WebViewDialog extends BaseDialog {
     @Override
     public void dismiss() {
         super.dismiss();
+        EventBus.getDefault().unregister(this);
         stopRotateAnim();
     }
 

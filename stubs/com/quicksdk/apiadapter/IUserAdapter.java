@@ -1,0 +1,18 @@
+// Stand-in for the game-SDK host's (QuickSDK) user adapter interface.
+package com.quicksdk.apiadapter;
+
+import android.app.Activity;
+
+import com.quicksdk.entity.GameRoleInfo;
+import com.quicksdk.entity.UserInfo;
+
+public interface IUserAdapter {
+
+    void login(Activity activity);
+
+    void logout(Activity activity);
+
+    void setGameRoleInfo(Activity activity, GameRoleInfo gameRoleInfo, boolean create);
+
+    UserInfo getUserInfo(Activity activity);
+}

@@ -1,0 +1,6 @@
+// Stand-in for the game-SDK host's (QuickSDK) error report nodes.
+package com.quicksdk.ex;
+
+public enum ExNode {
+    INIT, LOGIN, LOGOUT, PAY, EXIT
+}

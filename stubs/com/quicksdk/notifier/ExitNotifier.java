@@ -1,0 +1,9 @@
+// Stand-in for the game-SDK host's (QuickSDK) exit result notifier.
+package com.quicksdk.notifier;
+
+public interface ExitNotifier {
+
+    void onSuccess();
+
+    void onFailed(String msg, String trace);
+}

@@ -1,0 +1,13 @@
+// Stand-in for the game-SDK host's (QuickSDK) login result notifier.
+package com.quicksdk.notifier;
+
+import com.quicksdk.entity.UserInfo;
+
+public interface LoginNotifier {
+
+    void onSuccess(UserInfo userInfo);
+
+    void onCancel();
+
+    void onFailed(String msg, String trace);
+}
