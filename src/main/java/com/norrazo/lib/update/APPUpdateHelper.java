@@ -2,8 +2,12 @@ package com.norrazo.lib.update;
 
 import android.app.Activity;
 import android.app.PendingIntent;
+import android.content.BroadcastReceiver;
+import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.content.pm.PackageInstaller;
+import android.os.Build;
 import android.os.Handler;
 import android.os.Looper;
 import android.view.View;
@@ -39,7 +43,7 @@ public class APPUpdateHelper {
     }
 
     /**
-     * 用 PackageInstaller 安装下载好的安装包，结果交回给 activity。
+     * 用 PackageInstaller 安装下载好的安装包；系统要用户确认时打开确认页。
      */
     static void install(Activity activity, File apk) throws IOException {
         PackageInstaller installer = activity.getPackageManager().getPackageInstaller();
@@ -53,8 +57,27 @@ public class APPUpdateHelper {
             session.fsync(out);
             in.close();
             out.close();
-            Intent intent = new Intent(activity, activity.getClass());
-            PendingIntent pendingIntent = PendingIntent.getActivity(activity, sessionId, intent, PendingIntent.FLAG_IMMUTABLE);
+            String action = activity.getPackageName() + ".SDK007_UPDATE_INSTALL";
+            BroadcastReceiver receiver = new BroadcastReceiver() {
+                @Override
+                public void onReceive(Context context, Intent intent) {
+                    // 系统需要用户确认安装时，打开它给的确认页
+                    if (intent.getIntExtra(PackageInstaller.EXTRA_STATUS, -1) == PackageInstaller.STATUS_PENDING_USER_ACTION) {
+                        Intent confirm = intent.getParcelableExtra(Intent.EXTRA_INTENT);
+                        confirm.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                        context.startActivity(confirm);
+                    }
+                }
+            };
+            if (Build.VERSION.SDK_INT >= 33) {
+                activity.getApplicationContext().registerReceiver(receiver, new IntentFilter(action), Context.RECEIVER_NOT_EXPORTED);
+            } else {
+                activity.getApplicationContext().registerReceiver(receiver, new IntentFilter(action));
+            }
+            Intent intent = new Intent(action).setPackage(activity.getPackageName());
+            // 可变：系统要往里填安装状态
+            PendingIntent pendingIntent = PendingIntent.getBroadcast(activity, sessionId, intent,
+                    PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_MUTABLE);
             session.commit(pendingIntent.getIntentSender());
         } finally {
             session.close();
