@@ -62,7 +62,7 @@ public class APPUpdateHelper {
                 @Override
                 public void onReceive(Context context, Intent intent) {
                     // 系统需要用户确认安装时，打开它给的确认页
-                    if (intent.getIntExtra(PackageInstaller.EXTRA_STATUS, -1) == PackageInstaller.STATUS_PENDING_USER_ACTION) {
+                    if (intent.getIntExtra(PackageInstaller.EXTRA_STATUS, PackageInstaller.STATUS_FAILURE) == PackageInstaller.STATUS_PENDING_USER_ACTION) {
                         Intent confirm = intent.getParcelableExtra(Intent.EXTRA_INTENT);
                         confirm.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         context.startActivity(confirm);
