@@ -150,12 +150,14 @@ public class Pay007WebViewDialog extends BaseDialog {
 
             @Override
             public void onError(Exception e) {
+                if (!isShowing()) return; // 一次返回会发出多个 ActivityLife，只认第一个结果
                 closeDialog("支付失败");
                 ToastUtil.makeText(mContext, "支付失败");
             }
 
             @Override
             public void onResponse(String result) {
+                if (!isShowing()) return;
                 SDK007PayCodeResult codeResult = TextUtils.isEmpty(result) ? null
                         : GsonUtil.parseJsonToBean(result, SDK007PayCodeResult.class);
                 if(codeResult == null || codeResult.getCode() != 0){
