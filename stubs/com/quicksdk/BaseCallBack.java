@@ -1,4 +1,4 @@
-// Stand-in for the game-SDK host's (QuickSDK) callback type of extended functions.
+// Stand-in for the game-SDK host's callback type of extended functions.
 package com.quicksdk;
 
 public interface BaseCallBack {

@@ -1,4 +1,4 @@
-// Stand-in for the game-SDK host (QuickSDK): holds the notifiers the game sets.
+// Stand-in for the game-SDK host: holds the notifiers the game sets.
 package com.quicksdk;
 
 import com.quicksdk.notifier.ExitNotifier;

@@ -1,4 +1,4 @@
-// Stand-in for the game-SDK host's (QuickSDK) factory of a channel's adapters.
+// Stand-in for the game-SDK host's factory of a channel's adapters.
 package com.quicksdk.apiadapter;
 
 public interface IAdapterFactory {

@@ -1,4 +1,4 @@
-// Stand-in for the game-SDK host's (QuickSDK) extended-function adapter interface.
+// Stand-in for the game-SDK host's extended-function adapter interface.
 package com.quicksdk.apiadapter;
 
 import android.app.Activity;

@@ -1,4 +1,4 @@
-// Stand-in for the game-SDK host's (QuickSDK) pay adapter interface.
+// Stand-in for the game-SDK host's pay adapter interface.
 package com.quicksdk.apiadapter;
 
 import android.app.Activity;

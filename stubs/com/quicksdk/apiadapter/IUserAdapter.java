@@ -1,4 +1,4 @@
-// Stand-in for the game-SDK host's (QuickSDK) user adapter interface.
+// Stand-in for the game-SDK host's user adapter interface.
 package com.quicksdk.apiadapter;
 
 import android.app.Activity;

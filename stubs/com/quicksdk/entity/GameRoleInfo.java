@@ -1,4 +1,4 @@
-// Stand-in for the game-SDK host's (QuickSDK) role info entity.
+// Stand-in for the game-SDK host's role info entity.
 package com.quicksdk.entity;
 
 public class GameRoleInfo {

@@ -1,4 +1,4 @@
-// Stand-in for the game-SDK host's (QuickSDK) order entity; the amount is in yuan.
+// Stand-in for the game-SDK host's order entity; the amount is in yuan.
 package com.quicksdk.entity;
 
 public class OrderInfo {

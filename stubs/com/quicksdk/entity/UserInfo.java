@@ -1,4 +1,4 @@
-// Stand-in for the game-SDK host's (QuickSDK) user entity.
+// Stand-in for the game-SDK host's user entity.
 package com.quicksdk.entity;
 
 public class UserInfo {

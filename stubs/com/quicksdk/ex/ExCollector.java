@@ -1,4 +1,4 @@
-// Stand-in for the game-SDK host's (QuickSDK) error collector: logs each reported error.
+// Stand-in for the game-SDK host's error collector: logs each reported error.
 package com.quicksdk.ex;
 
 import android.util.Log;

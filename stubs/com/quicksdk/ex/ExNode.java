@@ -1,4 +1,4 @@
-// Stand-in for the game-SDK host's (QuickSDK) error report nodes.
+// Stand-in for the game-SDK host's error report nodes.
 package com.quicksdk.ex;
 
 public enum ExNode {

@@ -1,4 +1,4 @@
-// Stand-in for the game-SDK host's (QuickSDK) sign-in service: the login check passes the user on.
+// Stand-in for the game-SDK host's sign-in service: the login check passes the user on.
 package com.quicksdk.net;
 
 import android.app.Activity;

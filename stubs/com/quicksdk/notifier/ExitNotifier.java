@@ -1,4 +1,4 @@
-// Stand-in for the game-SDK host's (QuickSDK) exit result notifier.
+// Stand-in for the game-SDK host's exit result notifier.
 package com.quicksdk.notifier;
 
 public interface ExitNotifier {

@@ -1,4 +1,4 @@
-// Stand-in for the game-SDK host's (QuickSDK) init result notifier.
+// Stand-in for the game-SDK host's init result notifier.
 package com.quicksdk.notifier;
 
 public interface InitNotifier {

@@ -1,4 +1,4 @@
-// Stand-in for the game-SDK host's (QuickSDK) login result notifier.
+// Stand-in for the game-SDK host's login result notifier.
 package com.quicksdk.notifier;
 
 import com.quicksdk.entity.UserInfo;

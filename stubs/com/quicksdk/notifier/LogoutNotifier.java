@@ -1,4 +1,4 @@
-// Stand-in for the game-SDK host's (QuickSDK) logout result notifier.
+// Stand-in for the game-SDK host's logout result notifier.
 package com.quicksdk.notifier;
 
 public interface LogoutNotifier {

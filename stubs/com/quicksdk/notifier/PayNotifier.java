@@ -1,4 +1,4 @@
-// Stand-in for the game-SDK host's (QuickSDK) pay result notifier.
+// Stand-in for the game-SDK host's pay result notifier.
 package com.quicksdk.notifier;
 
 public interface PayNotifier {

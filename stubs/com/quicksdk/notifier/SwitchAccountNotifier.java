@@ -1,4 +1,4 @@
-// Stand-in for the game-SDK host's (QuickSDK) switch-account result notifier.
+// Stand-in for the game-SDK host's switch-account result notifier.
 package com.quicksdk.notifier;
 
 import com.quicksdk.entity.UserInfo;

@@ -1,4 +1,4 @@
-// Stand-in for the game-SDK host's (QuickSDK) config: reads the app asset quicksdk.properties.
+// Stand-in for the game-SDK host's config: reads the app asset quicksdk.properties.
 package com.quicksdk.utility;
 
 import android.content.Context;

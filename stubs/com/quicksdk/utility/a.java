@@ -1,4 +1,4 @@
-// Stand-in for the game-SDK host's (QuickSDK) adapter loader: creates the channel's AdapterFactory by name.
+// Stand-in for the game-SDK host's adapter loader: creates the channel's AdapterFactory by name.
 package com.quicksdk.utility;
 
 import android.util.Log;
