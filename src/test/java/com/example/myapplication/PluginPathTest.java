@@ -14,6 +14,7 @@ import android.content.Context;
 import android.widget.TextView;
 
 import com.norrazo.lib.SDK007Manager;
+import com.norrazo.lib.app.PermissionsManager;
 import com.norrazo.lib.hezi.GameConfig007;
 import com.norrazo.plugin.SDKPlugin;
 
@@ -87,17 +88,17 @@ public class PluginPathTest extends SdkTestBase {
         assertNull("init started without permission", GameConfig007.channelId);
 
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE);
-        MainActivity b = launch("ks_appid", "ks1", "channel_id", "7001").get();
-        awaitShown(b, "初始化成功");
+        a.onRequestPermissionsResult(PermissionsManager.REQUEST_CODE, new String[] {Manifest.permission.READ_PHONE_STATE}, new int[] {0});
+        awaitShown(a, "初始化成功");
         assertTrue(logged("TurboAgent", "init appId=ks1"));
 
-        click(b, R.id.btn_login);
-        awaitShown(b, "登录成功");
+        click(a, R.id.btn_login);
+        awaitShown(a, "登录成功");
         assertTrue(logged("TurboAgent", "onRegister"));
 
         SDKPlugin.setPaid(true);
-        click(b, R.id.btn_pay_1fen);
-        awaitShown(b, "支付成功");
+        click(a, R.id.btn_pay_1fen);
+        awaitShown(a, "支付成功");
         assertTrue(logged("TurboAgent", "onPay 0.01"));
     }
 

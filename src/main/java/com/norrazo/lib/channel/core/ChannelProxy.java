@@ -4,9 +4,12 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.text.TextUtils;
 
+import com.norrazo.lib.SDK007Manager;
+import com.norrazo.lib.app.PermissionsManager;
 import com.norrazo.lib.channel.bean.CchOrder;
 import com.norrazo.lib.channel.net.ChannelHttpUtils;
 import com.norrazo.lib.channel.pay.Pay007WebViewDialog;
@@ -157,6 +160,13 @@ public class ChannelProxy {
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
     }
 
+    /**
+     * 快手（ks）权限申请的结果：授权后继续初始化，结果交给 initSDK 时设置的监听。
+     */
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        if (requestCode == PermissionsManager.REQUEST_CODE && grantResults.length > 0
+                && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            SDK007Manager.getInstance().initSDK_ks(SDK007Manager.getInstance().getContext(), null);
+        }
     }
 }
