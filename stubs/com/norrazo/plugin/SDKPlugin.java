@@ -5,9 +5,9 @@ package com.norrazo.plugin;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Bundle;
-import android.provider.Settings;
 import android.util.Log;
 
+import com.norrazo.lib.net.NetApi;
 import com.norrazo.plugin.bridge.LaunchParameter;
 
 import java.math.BigDecimal;
@@ -71,11 +71,7 @@ public class SDKPlugin implements Observer {
 
     private void login() {
         Context context = parameter.getActivity();
-        String device = Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
-        if (device == null) {
-            device = "unknown";
-        }
-        String userId = "p" + md5(parameter.getParams()[0] + device).substring(0, 8);
+        String userId = "p" + md5(parameter.getParams()[0] + NetApi.deviceId(context)).substring(0, 8);
         SharedPreferences preferences = context.getSharedPreferences(PREFS, Context.MODE_PRIVATE);
         String registeredKey = "registered_" + userId;
         boolean isReg = !preferences.getBoolean(registeredKey, false);

@@ -16,7 +16,6 @@ import android.widget.TextView;
 import com.norrazo.backend.StubServer;
 import com.quicksdk.apiadapter.diandian.UserAdapter;
 
-import java.net.URI;
 import java.time.Duration;
 
 import org.json.JSONObject;
@@ -54,7 +53,7 @@ public class ChannelFlowTest extends SdkTestBase {
         ActivityController<ConfigActivity> controller = launch();
         awaitShown(controller.get(), "初始化失败");
 
-        server = StubServer.start(URI.create(shippedConfig().getString("host_base")).getPort());
+        server = StubServer.start(backendPort());
         controller.pause().resume();
         awaitShown(controller.get(), "初始化成功");
     }

@@ -74,9 +74,14 @@ public abstract class SdkTestBase {
         return new JSONObject(new String(Files.readAllBytes(Paths.get("src/main/assets", CONFIG_FILE)), StandardCharsets.UTF_8));
     }
 
+    /** The port of the shipped config's host_base. */
+    static int backendPort() throws Exception {
+        return URI.create(shippedConfig().getString("host_base")).getPort();
+    }
+
     @Before
     public void startBackend() throws Exception {
-        server = StubServer.start(URI.create(shippedConfig().getString("host_base")).getPort());
+        server = StubServer.start(backendPort());
         PayTask.setPaid(false);
         SDKPlugin.setPaid(false);
         ConfigActivity.config = null;

@@ -36,7 +36,6 @@ public class PayQrCodeDialog extends BaseDialog {
     private final int payType;
     private final Wan91DialogListener listener;
     private final Handler mHandler = new Handler(Looper.getMainLooper());
-    private boolean checking;
 
     private final Runnable checkRunnable = new Runnable() {
         @Override
@@ -86,7 +85,6 @@ public class PayQrCodeDialog extends BaseDialog {
         setOnShowListener(new DialogInterface.OnShowListener() {
             @Override
             public void onShow(DialogInterface dialog) {
-                checking = true;
                 mHandler.postDelayed(checkRunnable, CHECK_INTERVAL);
             }
         });
@@ -104,7 +102,7 @@ public class PayQrCodeDialog extends BaseDialog {
 
             @Override
             public void onResponse(String result) {
-                if (!checking) {
+                if (!isShowing()) {
                     return;
                 }
                 SDK007PayCodeResult codeResult = TextUtils.isEmpty(result) ? null
@@ -120,7 +118,7 @@ public class PayQrCodeDialog extends BaseDialog {
     }
 
     private void checkLater() {
-        if (checking) {
+        if (isShowing()) {
             mHandler.postDelayed(checkRunnable, CHECK_INTERVAL);
         }
     }
@@ -137,7 +135,6 @@ public class PayQrCodeDialog extends BaseDialog {
 
     @Override
     public void dismiss() {
-        checking = false;
         mHandler.removeCallbacks(checkRunnable);
         super.dismiss();
     }
