@@ -555,11 +555,11 @@ public class SDK007Manager {
     }
 
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
-        // On this channel the permission result is not forwarded. Initialisation resumes here only
-        // when the first result is granted (0) and the privacy-dialog flag is "1". An empty or
-        // denied result does not resume it.
+        // On this channel the permission result is not forwarded. Initialisation resumes here once
+        // the user answers the SDK's own request, granted or denied, when the privacy-dialog flag
+        // is "1".
         if (ChannelSDKUtil.get7Channel()) {
-            if (grantResults.length > 0 && grantResults[0] == 0) {
+            if (requestCode == PermissionsManager.REQUEST_CODE) {
                 JSONObject jSONObject = null;
                 String ConfigJson = null;
                 try {

@@ -103,6 +103,16 @@ public class PluginPathTest extends SdkTestBase {
     }
 
     @Test
+    public void ksInitGoesOnWhenPermissionDenied() throws Exception {
+        GameConfig007.channelId = null;
+        for (int run = 0; run < 2; run++) { // the second run finds channel 7001 already loaded
+            MainActivity a = launch("ks_appid", "ks1", "channel_id", "7001").get();
+            a.onRequestPermissionsResult(PermissionsManager.REQUEST_CODE, new String[] {Manifest.permission.READ_PHONE_STATE}, new int[] {-1});
+            awaitShown(a, "初始化成功");
+        }
+    }
+
+    @Test
     public void ttStartsBdConvertAndReportsPurchase() throws Exception {
         MainActivity a = launch("tt_appid", "tt1", "channel_id", "7001").get();
         awaitShown(a, "初始化成功");

@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.text.TextUtils;
 
@@ -161,11 +160,10 @@ public class ChannelProxy {
     }
 
     /**
-     * 快手（ks）权限申请的结果：授权后继续初始化，结果交给 initSDK 时设置的监听。
+     * 快手（ks）权限申请的结果：无论是否授权都继续初始化，结果交给 initSDK 时设置的监听。
      */
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
-        if (requestCode == PermissionsManager.REQUEST_CODE && grantResults.length > 0
-                && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+        if (requestCode == PermissionsManager.REQUEST_CODE) {
             SDK007Manager.getInstance().initSDK_ks(SDK007Manager.getInstance().getContext(), null);
         }
     }
