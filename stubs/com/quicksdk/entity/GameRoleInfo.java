@@ -8,7 +8,7 @@ public class GameRoleInfo {
     private String gameRoleID;
     private String gameRoleName;
     private String gameRoleLevel;
-    private String gameBalance;
+    private String gameRolePower;
 
     public String getServerID() {
         return serverID;
@@ -50,11 +50,11 @@ public class GameRoleInfo {
         this.gameRoleLevel = gameRoleLevel;
     }
 
-    public String getGameBalance() {
-        return gameBalance;
+    public String getGameRolePower() {
+        return gameRolePower;
     }
 
-    public void setGameBalance(String gameBalance) {
-        this.gameBalance = gameBalance;
+    public void setGameRolePower(String gameRolePower) {
+        this.gameRolePower = gameRolePower;
     }
 }

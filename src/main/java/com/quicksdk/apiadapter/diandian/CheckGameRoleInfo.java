@@ -31,7 +31,7 @@ public class CheckGameRoleInfo {
             extData.put("role_id", roleInfo.getGameRoleID() != null ? roleInfo.getGameRoleID() : "");
             extData.put("role_name", roleInfo.getGameRoleName() != null ? roleInfo.getGameRoleName() : "");
             extData.put("role_level", roleInfo.getGameRoleLevel() != null ? roleInfo.getGameRoleLevel() : "1");
-            extData.put("combat_number", roleInfo.getGameBalance() != null ? roleInfo.getGameBalance() : "0");
+            extData.put("combat_number", roleInfo.getGameRolePower() != null ? roleInfo.getGameRolePower() : "0");
             extData.put("role_action", "2");
             SdkAdapter.mgr().setRoleInfo(extData);
         } catch (Exception e) {

@@ -90,13 +90,13 @@ public class UserAdapter implements IUserAdapter
 		try {
 			HashMap<String, String> infoMap = new HashMap<>();
 			// Missing fields fall back to defaults: server_id "1", role_level "1", combat_number
-			// "0" from the game balance, and "" for names and ids.
+			// "0" from the role's power, and "" for names and ids.
 			infoMap.put("server_id", valueOrDefault(gameRoleInfo.getServerID(), "1"));
 			infoMap.put("server_name", valueOrDefault(gameRoleInfo.getServerName(), ""));
 			infoMap.put("role_id", valueOrDefault(gameRoleInfo.getGameRoleID(), ""));
 			infoMap.put("role_name", valueOrDefault(gameRoleInfo.getGameRoleName(), ""));
 			infoMap.put("role_level", valueOrDefault(gameRoleInfo.getGameRoleLevel(), "1"));
-			infoMap.put("combat_number", valueOrDefault(gameRoleInfo.getGameBalance(), "0"));
+			infoMap.put("combat_number", valueOrDefault(gameRoleInfo.getGameRolePower(), "0"));
 			// "1" marks role creation; every other call sends "2".
 			infoMap.put("role_action", create ? "1" : "2");
 			SdkAdapter.mgr().setRoleInfo(infoMap);
