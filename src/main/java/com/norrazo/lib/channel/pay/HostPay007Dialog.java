@@ -125,9 +125,9 @@ public class HostPay007Dialog extends BaseDialog {
             pay9bi = findViewById(LayoutUtils.getIdByName(mContext,"id","host_norrazo_pay_7bi"));
 
             for(PayWay payWay : payWays){
-                if(payWay.getId() == 1){
+                if(payWay.getId() == PayManager.PAY_ALIPAY){
                     payAlipay.setVisibility(View.VISIBLE);
-                }else if(payWay.getId() == 2){
+                }else if(payWay.getId() == PayManager.PAY_WX){
                     payWechat.setVisibility(View.VISIBLE);
                 }
             }
