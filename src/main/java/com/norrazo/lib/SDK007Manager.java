@@ -258,9 +258,9 @@ public class SDK007Manager {
         try {
             ActivityManager am = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
             // Returns null when no running process has this pid, or when any exception is caught.
-            for (ActivityManager.RunningAppProcessInfo l : am.getRunningAppProcesses()) {
-                if (l.pid == pid) {
-                    processName = l.processName;
+            for (ActivityManager.RunningAppProcessInfo processInfo : am.getRunningAppProcesses()) {
+                if (processInfo.pid == pid) {
+                    processName = processInfo.processName;
                 }
             }
         } catch (Exception e) {
@@ -312,14 +312,11 @@ public class SDK007Manager {
     public void initSDK(Activity activity, OnInitListener mInitListener) {
         this.mOnInitListener = mInitListener;
         this.mContext =activity;
-        JSONObject jSONObject = null;
-        String ConfigJson = null;
         try {
             // The privacy dialog is shown only when the config holds exactly "1". A missing or
             // unparsable config falls through to plain initialisation without the dialog.
-            ConfigJson = convertStreamToString(mContext.getAssets().open("jsq007live_config.json"));
-            jSONObject = new JSONObject(ConfigJson);
-            String is_show_privary_dialog = jSONObject.optString("is_show_privary_dialog");
+            JSONObject config = new JSONObject(convertStreamToString(mContext.getAssets().open("jsq007live_config.json")));
+            String is_show_privary_dialog = config.optString("is_show_privary_dialog");
             if (is_show_privary_dialog.equals("1")) {
                 initSDK_show_privary_dialog(activity, mInitListener);
                 return;
@@ -334,9 +331,7 @@ public class SDK007Manager {
     }
 
     public void initSDK_show_privary_dialog(Activity activity, OnInitListener onInitListener) {
-        final Activity mainActivity = activity;
-        final OnInitListener onInitListener1 = onInitListener;
-        SharedPreferences sp = mainActivity.getSharedPreferences("007LivePrivatePolicyDialog", Context.MODE_PRIVATE);
+        SharedPreferences sp = activity.getSharedPreferences("007LivePrivatePolicyDialog", Context.MODE_PRIVATE);
         Boolean isAgree = sp.getBoolean("isAgree", false);  //获取本地存储（用户是否已经同意授权）
         if (!isAgree) { //尚未授权
             // This static flag keeps a second dialog from opening in the same process while the
@@ -344,11 +339,11 @@ public class SDK007Manager {
             if (isShowDialog) {  //如果已经显示授权对话框，不再继续显示
                 return;
             }
-            SDKPrivacyPolicyDialog sdkPrivacyPolicyDialog = new SDKPrivacyPolicyDialog(mainActivity, new SDKPrivacyPolicyDialogResultListener() {
+            SDKPrivacyPolicyDialog sdkPrivacyPolicyDialog = new SDKPrivacyPolicyDialog(activity, new SDKPrivacyPolicyDialogResultListener() {
                 @Override
                 public void onSuccess(Bundle bundle) {
                     //同意授权
-                    SharedPreferences sp = mainActivity.getSharedPreferences("007LivePrivatePolicyDialog", Context.MODE_PRIVATE);
+                    SharedPreferences sp = activity.getSharedPreferences("007LivePrivatePolicyDialog", Context.MODE_PRIVATE);
                     SharedPreferences.Editor editor = sp.edit();
                     editor.putBoolean("isAgree", true);  //保存同意授权信息
                     // commit() writes synchronously, so agreement is stored before initialisation
@@ -356,7 +351,7 @@ public class SDK007Manager {
                     editor.commit(); //事务提交
 
                     //开始初始化 SDK
-                    initSDK_request_permission(mainActivity, onInitListener1);
+                    initSDK_request_permission(activity, onInitListener);
                 }
 
                 @Override
@@ -373,18 +368,15 @@ public class SDK007Manager {
         } else {   //已同意授权
 
             //开始初始化 SDK
-            initSDK_request_permission(mainActivity, onInitListener1);
+            initSDK_request_permission(activity, onInitListener);
         }
     }
 
     public void initSDK_request_permission(Activity activity, OnInitListener onInitListener) {
-        JSONObject jSONObject = null;
-        String ConfigJson = null;
         try {
-            ConfigJson = convertStreamToString(mContext.getAssets().open("jsq007live_config.json"));
-            jSONObject = new JSONObject(ConfigJson);
-            String ks_appid = jSONObject.optString("ks_appid");
-            String tt_appid = jSONObject.optString("tt_appid");
+            JSONObject config = new JSONObject(convertStreamToString(mContext.getAssets().open("jsq007live_config.json")));
+            String ks_appid = config.optString("ks_appid");
+            String tt_appid = config.optString("tt_appid");
             // ks_appid wins over tt_appid. Only the ks path needs runtime permissions, and with
             // neither id set the channel is initialised directly.
             if (!ks_appid.isEmpty()) {
@@ -418,13 +410,10 @@ public class SDK007Manager {
         // TurboAgent is initialised only in the main process, where the process name equals the
         // package name. A null name skips it, but initSDK_init still runs.
         if (activity.getPackageName().equals(getProcessName(activity))) {
-            JSONObject jSONObject = null;
-            String ConfigJson = null;
             try {
-                ConfigJson = convertStreamToString(mContext.getAssets().open("jsq007live_config.json"));
-                jSONObject = new JSONObject(ConfigJson);
-                String ks_appid = jSONObject.optString("ks_appid");
-                String ks_app_english_name = jSONObject.optString("ks_app_english_name");
+                JSONObject config = new JSONObject(convertStreamToString(mContext.getAssets().open("jsq007live_config.json")));
+                String ks_appid = config.optString("ks_appid");
+                String ks_app_english_name = config.optString("ks_app_english_name");
 
                 TurboAgent.init(TurboConfig.TurboConfigBuilder.create(activity)
                         .setAppId(ks_appid) // appid
@@ -560,12 +549,9 @@ public class SDK007Manager {
         // is "1".
         if (ChannelSDKUtil.get7Channel()) {
             if (requestCode == PermissionsManager.REQUEST_CODE) {
-                JSONObject jSONObject = null;
-                String ConfigJson = null;
                 try {
-                    ConfigJson = convertStreamToString(mContext.getAssets().open("jsq007live_config.json"));
-                    jSONObject = new JSONObject(ConfigJson);
-                    String is_show_privary_dialog = jSONObject.optString("is_show_privary_dialog");
+                    JSONObject config = new JSONObject(convertStreamToString(mContext.getAssets().open("jsq007live_config.json")));
+                    String is_show_privary_dialog = config.optString("is_show_privary_dialog");
                     if (is_show_privary_dialog.equals("1")) {
                         initSDK_ks(mContext, mOnInitListener);
                     }
