@@ -76,16 +76,16 @@ public class BDConvertBridge {
                         }
 
                         @Override
-                        public void onEventSendSuccess(String s, String s1) {
-                            Log.d(TAG, "onEventSendSuccess: " + s + " " + s1);
-                            sendToUnity("OnEventSendSuccess", s + "|" + s1);
+                        public void onEventSendSuccess(String eventName, String payload) {
+                            Log.d(TAG, "onEventSendSuccess: " + eventName + " " + payload);
+                            sendToUnity("OnEventSendSuccess", eventName + "|" + payload);
                         }
 
                         @Override
-                        public void onEventSendFailure(String s, int code, String s1, Throwable throwable) {
+                        public void onEventSendFailure(String eventName, int code, String payload, Throwable throwable) {
                             String message = throwable != null ? throwable.getMessage() : "";
-                            Log.e(TAG, "onEventSendFailure: " + s + " " + code + " " + s1, throwable);
-                            sendToUnity("OnEventSendFailure", s + "|" + code + "|" + s1 + "|" + message);
+                            Log.e(TAG, "onEventSendFailure: " + eventName + " " + code + " " + payload, throwable);
+                            sendToUnity("OnEventSendFailure", eventName + "|" + code + "|" + payload + "|" + message);
                         }
 
                         @Override

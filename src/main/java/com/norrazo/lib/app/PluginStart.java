@@ -23,7 +23,7 @@ public class PluginStart {
         void onFail(int code);
     }
 
-    public static void starPlugin7(Activity activity, LaunchParameter parameter, InItResult initResult, LaunchListener listener) {
+    public static void startPlugin7(Activity activity, LaunchParameter parameter, InItResult initResult, LaunchListener listener) {
         Class<?> entryClass;
         try {
             entryClass = Class.forName(PLUGIN_ENTRY);

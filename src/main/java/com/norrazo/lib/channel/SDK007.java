@@ -51,13 +51,13 @@ public class SDK007 {
                         // and is also appended as a sixth param.
                         String agentId = MediaAdHelper.getInstance().init(mainActivity);
                         GameConfig007.agentId = agentId;
-                        String params1[] = {GameConfig007.appId, GameConfig007.agentId, GameConfig007.channelId, ApiConstant.NORRAZO_HOST_BASE, "1", agentId};
-                        parameter.setParams(params1);
+                        String params[] = {GameConfig007.appId, GameConfig007.agentId, GameConfig007.channelId, ApiConstant.NORRAZO_HOST_BASE, "1", agentId};
+                        parameter.setParams(params);
                     } else {
                         String params[] = {GameConfig007.appId, GameConfig007.agentId, GameConfig007.channelId, ApiConstant.NORRAZO_HOST_BASE, "1"};
                         parameter.setParams(params);
                     }
-                    PluginStart.starPlugin7(mainActivity, parameter, result, new PluginStart.LaunchListener() {
+                    PluginStart.startPlugin7(mainActivity, parameter, result, new PluginStart.LaunchListener() {
                         @Override
                         public void onComplete() {
 

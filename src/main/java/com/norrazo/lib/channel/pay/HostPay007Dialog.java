@@ -39,7 +39,7 @@ public class HostPay007Dialog extends BaseDialog {
     private TextView host_norrazo_pay_cost_tv;
     private ImageView ivPayAlipay;
     private ImageView ivPayWechat;
-    private View pay9bi, payWechat, payAlipay;
+    private View pay7bi, payWechat, payAlipay;
     private  PayInfo payInfo;
     private int payType;
     private String order_sn;
@@ -59,7 +59,7 @@ public class HostPay007Dialog extends BaseDialog {
                     String memo = payResult.getMemo();
                     // 判断resultStatus 为9000则代表支付成功
                     if (TextUtils.equals(resultStatus, "9000")) {
-                        onPaySuccuss();
+                        onPaySuccess();
                     } else {
                         ToastUtil.makeText(mContext, "支付宝支付失败：" + payResult.getMemo());
                     }
@@ -122,7 +122,7 @@ public class HostPay007Dialog extends BaseDialog {
                 }
             });
 
-            pay9bi = findViewById(LayoutUtils.getIdByName(mContext,"id","host_norrazo_pay_7bi"));
+            pay7bi = findViewById(LayoutUtils.getIdByName(mContext,"id","host_norrazo_pay_7bi"));
 
             for(PayWay payWay : payWays){
                 if(payWay.getId() == PayManager.PAY_ALIPAY){
@@ -184,7 +184,7 @@ public class HostPay007Dialog extends BaseDialog {
                 }else if(!result.contains("url") && result.contains("code")){ //无url时按code判断结果，0为成功
                     SDK007PayCodeResult codeResult = GsonUtil.parseJsonToBean(result, SDK007PayCodeResult.class);
                     if(codeResult.getCode() == 0){
-                        onPaySuccuss();
+                        onPaySuccess();
                     }else{
                         ToastUtil.makeText(mContext, "支付失败");
                         PayManager.onPayCallback(-1,"支付失败");
@@ -228,7 +228,7 @@ public class HostPay007Dialog extends BaseDialog {
         PayQrCodeDialog.showPayQRcode((Activity)mContext,orderSn,param,payType,new Wan91DialogListener() {
             @Override
             public void ok() {
-                onPaySuccuss();
+                onPaySuccess();
             }
 
             @Override
@@ -259,7 +259,7 @@ public class HostPay007Dialog extends BaseDialog {
 
                 @Override
                 public void onSuccess() {
-                    onPaySuccuss();
+                    onPaySuccess();
                 }
 
                 @Override
@@ -274,7 +274,7 @@ public class HostPay007Dialog extends BaseDialog {
         PayQrCodeDialog.showPayQRcode((Activity)mContext,orderSn,payUrl,payType,new Wan91DialogListener() {
             @Override
             public void ok() {
-                onPaySuccuss();
+                onPaySuccess();
             }
 
             @Override
@@ -294,7 +294,7 @@ public class HostPay007Dialog extends BaseDialog {
         dismiss();
     }
 
-    void onPaySuccuss(){
+    void onPaySuccess(){
         ToastUtil.makeText(mContext, "支付成功");
         PayManager.onPayCallback(1,"支付成功");
         dismiss();
@@ -306,7 +306,7 @@ public class HostPay007Dialog extends BaseDialog {
 
     @Override
     public int getLayout() {
-        if(isScreenOriatationPortrait( SDK007Manager.getInstance().getContext() ) == true) {
+        if(isScreenOriatationPortrait( SDK007Manager.getInstance().getContext() )) {
             return LayoutUtils.getLayout(mContext,"sdk_007_live_host_pay_portrait");
         }else{
             return LayoutUtils.getLayout(mContext,"sdk_007_live_host_pay_landscape");
