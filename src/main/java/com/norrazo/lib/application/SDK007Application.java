@@ -19,7 +19,7 @@ public class SDK007Application extends Application {
 
     //ApplicationProxy的包名和名称 类名
     private static final String PROXY_NAME = "SM_APPLICATION_PROXY_NAME";
-    private String DEFAULT_PKG_NAME;
+    private String packageName;
 
     private IApplicationListener listener;
 
@@ -40,7 +40,7 @@ public class SDK007Application extends Application {
         Reflection.unseal(base);
         // The package name must be stored before initProxyApplication, because it is used to
         // expand relative class names.
-        DEFAULT_PKG_NAME = base.getPackageName();
+        packageName = base.getPackageName();
         // This is null when there is no meta-data or the class cannot be loaded. All later
         // listener calls are then skipped.
         listener = initProxyApplication();
@@ -64,17 +64,17 @@ public class SDK007Application extends Application {
         String proxy = getMetaData(this, PROXY_NAME);
         if (proxy != null && !TextUtils.isEmpty(proxy)) {
 
-            String proxy_name = proxy;
+            String proxyName = proxy;
             // A leading dot is relative to the package. For example, ".Proxy" in package a.b
             // becomes "a.b.Proxy".
             if (proxy.startsWith(".")) {
-                proxy_name = DEFAULT_PKG_NAME + proxy;
+                proxyName = packageName + proxy;
             }
 
             try {
                 // The class needs a no-argument constructor it can access, and must implement
                 // IApplicationListener.
-                return (IApplicationListener) Class.forName(proxy_name).newInstance();
+                return (IApplicationListener) Class.forName(proxyName).newInstance();
             } catch (ClassNotFoundException e) {
                 e.printStackTrace();
             } catch (InstantiationException e) {
